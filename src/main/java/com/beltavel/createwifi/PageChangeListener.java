@@ -1,19 +1,19 @@
 package com.beltavel.createwifi;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 	/**
 	 * Keeps the tab colours, underline animation and title in step with the pager. The empty pages
 	 * 0 and 3 scroll straight back to 1 and 2.
 	 */
-	class PageChangeListener implements bm {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 		final MainActivity activity;
 		PageChangeListener(MainActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Positions follow the page list built in MainActivity.initViews.
 			switch (position) {
 			// 回到第二页
@@ -44,11 +44,11 @@ import android.support.v4.view.bm;
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 	}
