@@ -1,6 +1,7 @@
 package com.beltavel.createwifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +51,13 @@ public class StartTest {
 		return launch();
 	}
 
-	static String text(android.widget.TextView view) {
+	private static MainActivity launchWithSaved(String ssid, String key) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("wifi", Context.MODE_PRIVATE).edit()
+				.putString("ssid", ssid).putString("key", key).commit();
+		return launch();
+	}
+
+	static String text(TextView view) {
 		return view.getText().toString();
 	}
 
@@ -82,23 +90,19 @@ public class StartTest {
 		assertEquals(disabled.getString(R.string.toast_createap), text(disabled.contentText));
 		MainActivity unknown = launchWithWifiOff(0);
 		assertEquals("请按下方按钮以启动热点", text(unknown.contentText));
-		assertEquals(false, unknown.apEnabled);
+		assertFalse(unknown.apEnabled);
 	}
 
 	@Test
 	public void savedSettingsAreRestored() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("wifi", Context.MODE_PRIVATE).edit()
-				.putString("ssid", "Home").putString("key", "12345678").commit();
-		MainActivity activity = launch();
+		MainActivity activity = launchWithSaved("Home", "12345678");
 		assertEquals("Home", text(activity.ssidEdit));
 		assertEquals("12345678", text(activity.passwordEdit));
 	}
 
 	@Test
 	public void keyWithoutSsidIsNotRestored() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("wifi", Context.MODE_PRIVATE).edit()
-				.putString("ssid", "").putString("key", "12345678").commit();
-		MainActivity activity = launch();
+		MainActivity activity = launchWithSaved("", "12345678");
 		assertEquals("", text(activity.ssidEdit));
 		assertEquals("", text(activity.passwordEdit));
 	}
