@@ -298,7 +298,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				break;
 			}
 				// The button, icon and animation change at once whatever startHotspot returns. The
-				// success text follows after 3000 ms.
+				// success text follows after 3000 ms. A task still pending from the last press is
+				// dropped first.
+				handler.removeCallbacksAndMessages(null);
 				if (!apEnabled) {
 					apEnabled = true;
 					startHotspot(ssid, password);
