@@ -58,11 +58,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	boolean apEnabled = false;
 
 	/**
-	 * MainHandler.handleMessage compares the raw numbers, so these values must match its cases.
+	 * Message codes that MainHandler.handleMessage switches on.
 	 */
-	private final int msgCreateAp = 1;
-	private final int msgApAlive = 3;
-	private final int msgWifiOpen = 4;
+	static final int msgCreateAp = 1;
+	static final int msgApAlive = 3;
+	static final int msgWifiOpen = 4;
 	private final String ssidPrefKey = "ssid";
 	private final String passwordPrefKey = "key";
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Applies UI updates for the MainActivity codes: 4 wifi on, 3 hotspot already running, 1 hotspot
- * starting.
+ * Applies UI updates for the MainActivity codes: msgWifiOpen wifi on, msgApAlive hotspot already
+ * running, msgCreateAp hotspot off and ready to be created.
  */
 class MainHandler extends Handler {
 	final MainActivity activity;
@@ -17,11 +17,11 @@ class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 4:
+		case MainActivity.msgWifiOpen:
 			// 已经打开WIFI
 			activity.contentText.setText(activity.getResources().getString(R.string.WifiIsopen));
 			break;
-		case 3:
+		case MainActivity.msgApAlive:
 			// 已开启热点
 			activity.contentText.setText(activity.getResources().getString(R.string.ApAlive));
 			//判断是否开启数据流量
@@ -31,7 +31,7 @@ class MainHandler extends Handler {
 			activity.createApButton.setText("关闭无线热点");
 			activity.wifiStateImage.setImageResource(R.drawable.wifi_state3);
 			break;
-		case 1:
+		case MainActivity.msgCreateAp:
 			// 打开热点
 			activity.contentText.setText(activity.getResources().getString(R.string.toast_createap));
 			break;
