@@ -9,7 +9,7 @@ class CancelDataListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog without touching mobile data.
 		dialog.cancel();
 	}

@@ -9,7 +9,7 @@ class ConfirmDataListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Tries to switch mobile data on. The helper only logs any failure.
 		MobileDataHelper.getInstance().setMobileDataEnabled(activity, true);
 

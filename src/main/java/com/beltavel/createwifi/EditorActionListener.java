@@ -10,7 +10,7 @@ import android.widget.TextView;
 		}
 
 		@Override
-		public boolean onEditorAction(TextView editText, int arg1, KeyEvent arg2) {
+		public boolean onEditorAction(TextView editText, int actionId, KeyEvent event) {
 			// Any editor action on the password field saves, and returning true consumes it.
 			activity.saveSettings();
 			return true;

@@ -6,9 +6,9 @@ package com.beltavel.createwifi;
 class HotspotCreatedTask implements Runnable {
 	final MainActivity activity;
 	private final String ssid;
-	HotspotCreatedTask(MainActivity activity,String tssid) {
+	HotspotCreatedTask(MainActivity activity,String ssid) {
 		this.activity = activity;
-		this.ssid = tssid;
+		this.ssid = ssid;
 	}
 
 	@Override

@@ -233,12 +233,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 判断热点开启状态
-	public int getWifiApState(WifiManager paramWifiManager) {
+	public int getWifiApState(WifiManager wifiManager) {
 		try {
-			int i = (Integer) paramWifiManager.getClass()
-					.getMethod("getWifiApState").invoke(paramWifiManager);
-			return i;
-		} catch (Exception localException) {
+			return (Integer) wifiManager.getClass()
+					.getMethod("getWifiApState").invoke(wifiManager);
+		} catch (Exception e) {
 		}
 		return 4;// 状态未知
 	}
