@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private WifiManager wifiManager;
 	private AnimationDrawable wifiAnimation;
 	ViewPager viewPager;
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	View mainPage, setPage, emptyPageLeft, emptyPageRight;
 	LayoutInflater inflater;
 	ViewPagerAdapter pagerAdapter;
